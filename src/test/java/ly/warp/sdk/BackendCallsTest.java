@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +32,12 @@ import retrofit2.Retrofit;
 @RunWith(RobolectricTestRunner.class)
 public class BackendCallsTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
+    public void setUp() {
         WarplyManager.init(RuntimeEnvironment.getApplication(), server.url("/").toString(), "app-uuid", "token");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     /** Records what a call answers; the answer comes on the main looper. */

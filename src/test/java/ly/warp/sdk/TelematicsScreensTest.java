@@ -15,8 +15,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,12 @@ public class TelematicsScreensTest {
     private static final String HISTORY = "{\"status\": 1, \"result\": [{\"trip_id\": 3, \"created\": \"2026-12-01 08:10\"},"
             + " {\"trip_id\": 4, \"created\": \"2026-12-02 17:45\"}]}";
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
+    public void setUp() {
         WarplyManager.init(RuntimeEnvironment.getApplication(), server.url("/").toString(), "app-uuid", "token");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private TelematicsHistoryActivity history(ActivityController<TelematicsHistoryActivity> controller) {
