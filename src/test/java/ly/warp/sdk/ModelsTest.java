@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Arrays;
 
 import ly.warp.sdk.io.models.Couponset;
@@ -28,6 +33,15 @@ public class ModelsTest {
         model.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         return creator.createFromParcel(parcel);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Serializable> T throughSerialization(T model) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(model);
+        }
+        return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     }
 
     @Test
@@ -59,6 +73,10 @@ public class ModelsTest {
             copy.remove(notParcelled);
         }
         assertEquals(parcelled.toString(), copy.toString());
+
+        assertEquals(couponset.toString(), throughSerialization(couponset).toString());
+        Couponset bare = new Couponset(new JSONObject("{\"uuid\": \"cs-2\"}"));
+        assertEquals(bare.toString(), throughSerialization(bare).toString());
     }
 
     @Test
@@ -91,6 +109,7 @@ public class ModelsTest {
         assertEquals(8, campaign.getLocations().get(0).getAfiliateId());
         assertEquals(23.7, campaign.getLocations().get(0).getLongitude(), 0);
         assertNull(campaign.getLocations().get(1).getId());
+        assertEquals(23.7, throughSerialization(campaign).getLocations().get(0).getLongitude(), 0);
     }
 
     @Test

@@ -3,6 +3,10 @@ package ly.warp.sdk.io.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -58,14 +62,14 @@ public class Couponset implements Parcelable, Serializable {
     private String created = "";
     private String updated = "";
     private String app_uuid = "";
-    private JSONArray img = new JSONArray();
+    private transient JSONArray img = new JSONArray();
     private String img_preview = "";
     private int sorting = 0;
     private boolean active = false;
     private boolean visible = false;
     private boolean buyable = false;
     private boolean user_generated = false;
-    private JSONObject limits = new JSONObject();
+    private transient JSONObject limits = new JSONObject();
     private int points = 0;
     private String points_cause = "";
     private String expiration = "";
@@ -278,6 +282,27 @@ public class Couponset implements Parcelable, Serializable {
         this.innerText = in.readString();
         this.discount_type = in.readString();
         this.final_price = in.readDouble();
+    }
+
+    /**
+     * img and limits are not Serializable, so Java serialization carries them as JSON text.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(this.img == null ? null : this.img.toString());
+        out.writeObject(this.limits == null ? null : this.limits.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String img = (String) in.readObject();
+        String limits = (String) in.readObject();
+        try {
+            this.img = img == null ? null : new JSONArray(img);
+            this.limits = limits == null ? null : new JSONObject(limits);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     /**

@@ -57,19 +57,18 @@ public class TripMetrics implements Parcelable, Serializable {
     }
 
     /**
-     * optDouble returns NaN for a missing or non-numeric key, unlike the 0.0 defaults. For
-     * example, {"num_of_trips": 3} gives numOfTrips 3 and NaN in every double field. Only
-     * numOfTrips falls back to 0.
+     * A missing or non-numeric key falls back to the same 0.0 and 0 defaults, so that no field
+     * holds NaN. For example, {"num_of_trips": 3} gives numOfTrips 3 and 0.0 in every double field.
      */
     public TripMetrics(JSONObject tripsMetrics) {
         if (tripsMetrics != null) {
-            this.avgSpeed = tripsMetrics.optDouble(AVG_SPEED);
+            this.avgSpeed = tripsMetrics.optDouble(AVG_SPEED, 0.0);
             this.numOfTrips = tripsMetrics.optInt(NUM_OF_TRIPS);
-            this.overallScore = tripsMetrics.optDouble(OVERALL_SCORE);
-            this.overallFocus = tripsMetrics.optDouble(OVERALL_FOCUS);
-            this.readinessScore = tripsMetrics.optDouble(READINESS_SCORE);
-            this.smoothnessScore = tripsMetrics.optDouble(SMOOTHNESS_SCORE);
-            this.totalKM = tripsMetrics.optDouble(TOTAL_KM);
+            this.overallScore = tripsMetrics.optDouble(OVERALL_SCORE, 0.0);
+            this.overallFocus = tripsMetrics.optDouble(OVERALL_FOCUS, 0.0);
+            this.readinessScore = tripsMetrics.optDouble(READINESS_SCORE, 0.0);
+            this.smoothnessScore = tripsMetrics.optDouble(SMOOTHNESS_SCORE, 0.0);
+            this.totalKM = tripsMetrics.optDouble(TOTAL_KM, 0.0);
         }
     }
 
@@ -112,9 +111,8 @@ public class TripMetrics implements Parcelable, Serializable {
 
         JSONObject jObj = new JSONObject();
 
-        // putOpt throws on a NaN double, which a missing key produces. The keys after that field
-        // are then left out, and the partly filled object is still returned. The key order here
-        // decides which keys survive.
+        // putOpt throws on a NaN double. The keys after that field are then left out, and the
+        // partly filled object is still returned.
         try {
             jObj.putOpt(AVG_SPEED, this.avgSpeed);
             jObj.putOpt(NUM_OF_TRIPS, this.numOfTrips);
@@ -141,8 +139,7 @@ public class TripMetrics implements Parcelable, Serializable {
     public String toString() {
         String obj = null;
         if (this.toJSONObject() != null) {
-            // toJSONObject never returns null, so this always returns JSON text, which may lack
-            // keys after a NaN field.
+            // toJSONObject never returns null, so this always returns JSON text.
             obj = this.toJSONObject().toString();
         }
         return obj;

@@ -132,7 +132,7 @@ public class UnifiedCampaignModel implements Serializable {
     /**
      * Unified Campaign Location Model
      */
-    public class UnifiedCampaignLocation {
+    public class UnifiedCampaignLocation implements Serializable {
         private String id;
         private String title;
         private String address;
