@@ -91,8 +91,7 @@ public class UnifiedCampaignModel implements Serializable {
             // The list is always replaced, so a missing, null or empty "days" array leaves an
             // empty list rather than null.
             this.days = new ArrayList<String>();
-            JSONArray tempDays = new JSONArray();
-            tempDays = jobj.optJSONArray("days");
+            JSONArray tempDays = jobj.optJSONArray("days");
             if (tempDays != null) {
                 if (tempDays.length() > 0) {
                     ArrayList<String> daysList = new ArrayList<String>();
@@ -109,8 +108,7 @@ public class UnifiedCampaignModel implements Serializable {
 
             // Built the same way as days: absent or empty "locations" leaves an empty list.
             this.locations = new ArrayList<UnifiedCampaignLocation>();
-            JSONArray tempLocations = new JSONArray();
-            tempLocations = jobj.optJSONArray("locations");
+            JSONArray tempLocations = jobj.optJSONArray("locations");
             if (tempLocations != null) {
                 if (tempLocations.length() > 0) {
                     ArrayList<UnifiedCampaignLocation> locationsList = new ArrayList<UnifiedCampaignLocation>();
