@@ -240,8 +240,8 @@ public class Couponset implements Parcelable, Serializable {
             // couponsetType is filled only by this constructor and the setter. The other JSON
             // constructor, the parcel and toJSONObject all ignore it.
             this.couponsetType = couponsetInfo.optString("couponset_type");
-            this.img_preview = couponsetInfo.optString("img_preview");
-            this.innerText = couponsetInfo.optString("inner_text");
+            this.img_preview = couponsetInfo.optString(IMG_PREVIEW);
+            this.innerText = couponsetInfo.optString(INNER_TEXT);
             this.final_price = couponsetInfo.isNull(FINAL_PRICE) ? 0.0f : couponsetInfo.optDouble(FINAL_PRICE);
         }
     }
