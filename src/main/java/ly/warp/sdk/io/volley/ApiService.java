@@ -163,7 +163,7 @@ public interface ApiService {
     // Get Telematics History
     @Headers("Content-Type: application/json")
     @POST("/oauth/{appUuid}/context")
-    Call<ResponseBody> getTelematicsHistoy(
+    Call<ResponseBody> getTelematicsHistory(
             @Path("appUuid") String vendorUuid,
             @Body RequestBody body,
             @Header("loyalty-date") String loyaltyDate,

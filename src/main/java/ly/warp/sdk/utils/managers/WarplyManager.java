@@ -57,7 +57,7 @@ public class WarplyManager {
     }
 
     public static void getTelematicsHistory(CallbackReceiver<ArrayList<TelematicsHistory>> receiver) {
-        send(sApiService::getTelematicsHistoy, telematicsBody("get_trip_history", null, null), receiver, reply -> {
+        send(sApiService::getTelematicsHistory, telematicsBody("get_trip_history", null, null), receiver, reply -> {
             ArrayList<TelematicsHistory> trips = new ArrayList<>();
             JSONArray result = reply.optJSONArray("result");
             for (int i = 0; result != null && i < result.length(); i++) {
